@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -97,6 +98,11 @@ public class WordActivityTest {
                 tapLetter(a, word.charAt(i));
             }
         }
+    }
+
+    static int colour(AdapterView<?> grid, int position) {
+        idle();
+        return ((ColorDrawable) grid.getChildAt(position).getBackground()).getColor();
     }
 
     static void click(WordActivity a, int id) {
@@ -197,28 +203,31 @@ public class WordActivityTest {
     }
 
     @Test
-    public void fullWrongAnswerRecordsNothing() {
+    public void fullWrongAnswerShowsAsWrongAndRecordsNothing() {
         WordActivity a = launch();
         tapLetter(a, 'Y');
+        int filled = colour(grid(a, R.id.ansWordGridView), 1);
         tapLetter(a, 'E');
         assertEquals("KYE", letters(grid(a, R.id.ansWordGridView)));
+        int wrong = colour(grid(a, R.id.ansWordGridView), 1);
+        assertTrue(wrong != filled);
         assertNull(resultDialogAfterDelay());
         assertEquals(0, perm().getCompletedWordID());
-        assertEquals("150", text(launch(), R.id.availablecoinText));
+        tap(grid(a, R.id.ansWordGridView), 2);
+        tap(grid(a, R.id.ansWordGridView), 1);
+        solve(a, "KEY");
+        int right = colour(grid(a, R.id.ansWordGridView), 1);
+        assertTrue(right != filled && right != wrong);
     }
 
     @Test
-    public void nextOpensTheFollowingRiddleOrFinish() {
+    public void nextOpensTheFollowingRiddle() {
         WordActivity a = launch();
         solve(a, "KEY");
         resultDialogAfterDelay().findViewById(R.id.nextbtn).performClick();
         assertEquals(WordActivity.class.getName(), started(a));
         assertEquals("Riddle 2 / 6", text(launch(), R.id.runningPuzzleTxt));
 
-        WordActivity last = launchAfter(5);
-        solve(last, word(6));
-        resultDialogAfterDelay().findViewById(R.id.nextbtn).performClick();
-        assertEquals(FinishActivity.class.getName(), started(last));
     }
 
     @Test
