@@ -17,8 +17,6 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // DataBaseHelper keeps its file name static, so each helper is built right before its
-        // own copy.
         final DataBaseHelper myDb = new DataBaseHelper(this, "wordmarshal.db", "wordmain");
         try {
             myDb.createDatabase("wordmarshal.db");

@@ -319,12 +319,12 @@ public class WordActivity extends Activity {
             }
         }
         final char[] ansStringArray = ansWord.toCharArray();
-        // An empty stored answer means a fresh puzzle. Letters whose 1-based position appears as
-        // text in lettersToDisplay stay filled and are recorded in posToFill; all other slots
-        // start blank. For example, word "CAT" with lettersToDisplay "2" gives " A ".
+        // An empty stored answer means a fresh puzzle. Letters whose 1-based position is listed
+        // in the comma-separated lettersToDisplay stay filled and are recorded in posToFill; all
+        // other slots start blank. For example, word "CAT" with lettersToDisplay "2" gives " A ".
         if(ansStringArrayShared.getString("ansStringArrayShared","").length()==0){
             for(int i=0;i<ansStringArray.length;i++){
-                if(lettersToDisplay.indexOf((i+1)+"")<0){
+                if((","+lettersToDisplay+",").indexOf(","+(i+1)+",")<0){
                     ansStringArray[i] = ' ';
                 }else {
                     posToFill.add(i);
@@ -373,7 +373,7 @@ public class WordActivity extends Activity {
             for (int j = 0; j < ansAlfaArray.length; j++) {
                 if (ansAlfaArray[j] == ' ') {
                     String alpha = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-                    int rand = random.nextInt(alpha.length() - 1);
+                    int rand = random.nextInt(alpha.length());
 
                     ansAlfaArray[j] = alpha.charAt(rand);
                 }
@@ -651,6 +651,7 @@ public class WordActivity extends Activity {
                         }
                         tempIsCompleted = false ;
                     }
+                    final boolean isHintPlaced = tempIsCompleted ;
                     if(!tempIsCompleted){
                         isCompleted = true;
                         if(String.valueOf(ansStringArray).equals(ansWord)){
@@ -771,8 +772,8 @@ public class WordActivity extends Activity {
                     indexOutFromAlfaShared_editor.commit();
 
                     // The charge happens after the hint is applied and the state is saved, on
-                    // every click made while the board was not complete.
-                    coin-=hintCoin ;
+                    // every click that found an empty slot to fill.
+                    if(isHintPlaced) coin-=hintCoin ;
                     SharedPreferences.Editor coinSettingPref = coinSharedPref.edit();
                     coinSettingPref.putLong("coinKey",coin);
                     coinSettingPref.commit();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -243,6 +244,16 @@ public class WordActivityTest {
         resultDialogAfterDelay().findViewById(R.id.nextbtn).performClick();
         assertFalse(last.checkForInterestitialAdLoaded());
         assertEquals(FinishActivity.class.getName(), started(last));
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void dialogsOpenOnALowDensityScreen() {
+        WordActivity a = launch();
+        click(a, R.id.availablecoinText);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.adcoinbtn).isShown());
+        solve(a, "KEY");
+        assertTrue(resultDialogAfterDelay().findViewById(R.id.nextbtn).isShown());
     }
 
     @Test

@@ -38,9 +38,9 @@ public class CoinDialogueBuild extends DialogFragment {
         setCancelable(true);
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) getActivity().getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-        // The cast drops the fraction, so 2.625 becomes 2, and the pixel-to-dp divisions below use
-        // that whole number.
-        int density = (int) dm.density;
+        // The cast drops the fraction, so 2.625 becomes 2, and a density below 1 counts as 1. The
+        // pixel-to-dp divisions below use that whole number.
+        int density = Math.max(1, (int) dm.density);
         float screenWidthDp = dm.widthPixels / density;
         float screenHeightDp = dm.heightPixels / density;
         int densityDpi = dm.densityDpi;

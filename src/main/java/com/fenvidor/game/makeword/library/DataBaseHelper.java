@@ -33,11 +33,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final int DATABASE_VERSION = 2;
 
     /**
-     * This and DATABASE_PATH are static, so each new instance replaces the name and path that
-     * checkDataBase, copyDataBase, db_delete and openDatabase use for all instances. The last
-     * helper constructed wins.
+     * Each helper's own file name, which checkDataBase, copyDataBase, db_delete and openDatabase
+     * join to the shared DATABASE_PATH.
      */
-    private static String DATABASE_NAME = "";
+    private String DATABASE_NAME = "";
     private SQLiteDatabase myDataBase;
 
     private final Context myContext;

@@ -41,8 +41,9 @@ public class DialogueBuild extends DialogFragment {
         setCancelable(false);
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) getActivity().getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-        // Whole-number density, so 2.625 becomes 2. The dp values and every size below use it.
-        int density = (int) dm.density;
+        // Whole-number density, so 2.625 becomes 2 and 0.75 becomes 1. The dp values and every
+        // size below use it.
+        int density = Math.max(1, (int) dm.density);
         float screenWidthDp = dm.widthPixels / density;
         float screenHeightDp = dm.heightPixels / density;
         int densityDpi = dm.densityDpi;
@@ -136,9 +137,6 @@ public class DialogueBuild extends DialogFragment {
         nextbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // Each constructor overwrites DataBaseHelper's static name. After these two lines,
-                // the path-based methods point at wordmarshalperm.db, while each helper's own
-                // queries still use the name it was given.
                 DataBaseHelper helMyWorld = new DataBaseHelper(getActivity(), "wordmarshal.db", "wordmain");
                 DataBaseHelper helMyWorldPref = new DataBaseHelper(getActivity(), "wordmarshalperm.db", "");
                 int WordCOunt = helMyWorld.getWordCount();

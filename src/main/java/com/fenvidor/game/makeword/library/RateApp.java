@@ -1,6 +1,7 @@
 package com.fenvidor.game.makeword.library;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -79,14 +80,18 @@ public class RateApp {
         // This is plain pixels, unlike the scaled side padding.
         int pad2 = (int) (10);
         tv.setPadding(pad1, 0, pad1, pad2);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int) mContext.getResources().getDimension(R.dimen._6sdp));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen._6sdp));
         tv.setTextColor(Color.BLACK);
         ll.addView(tv);
         Button b1 = new Button(mContext);
         b1.setText("Rate " + APP_TITLE);
         b1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device opens the store link.
+                }
                 dialog.dismiss();
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.fenvidor.game.makeword.PuzzleWord;
 
@@ -68,5 +69,19 @@ public class DataBaseHelperTest {
         perm.openDatabase();
         perm.closeDataBase();
         assertEquals(2, perm().getCompletedWordID());
+    }
+
+    @Test
+    public void upgradeDeletesOnlyTheUpgradedFileAndKeepsProgress() {
+        launcherIntent();
+        perm().updateLastPuzzle(2);
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("wordmarshal.db").getPath(), null, 0);
+        old.setVersion(1);
+        old.close();
+        DataBaseHelper words = words();
+        perm();
+        words.getWordCount();
+        assertEquals(2, perm().getCompletedWordID());
+        assertFalse(words().checkDataBase());
     }
 }

@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
+
+import com.fenvidor.game.makeword.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,18 @@ public class RateAppTest {
         assertTrue(again != null);
         press(again, "No, thanks");
         assertNull(launchForPrompt());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void promptTextIsSixSdpAndRateWithNoStoreAppJustCloses() {
+        launch();
+        firstLaunchDaysAgo(2);
+        Dialog dialog = launchForPrompt();
+        TextView text = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals((int) dialog.getContext().getResources().getDimension(R.dimen._6sdp), text.getTextSize(), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        press(dialog, "Rate Make Word With Letters");
+        assertFalse(dialog.isShowing());
     }
 }
