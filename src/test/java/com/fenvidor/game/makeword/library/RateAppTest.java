@@ -41,8 +41,13 @@ public class RateAppTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The prompt's column: its message, then its three buttons. */
+    static ViewGroup column(Dialog dialog) {
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     static void press(Dialog dialog, String label) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup buttons = column(dialog);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if (buttons.getChildAt(i) instanceof Button && ((Button) buttons.getChildAt(i)).getText().toString().equals(label)) {
                 buttons.getChildAt(i).performClick();
@@ -84,7 +89,7 @@ public class RateAppTest {
         launch();
         firstLaunchDaysAgo(2);
         Dialog dialog = launchForPrompt();
-        TextView text = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        TextView text = (TextView) column(dialog).getChildAt(0);
         assertEquals((int) dialog.getContext().getResources().getDimension(R.dimen._6sdp), text.getTextSize(), 0);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         press(dialog, "Rate Make Word With Letters");
