@@ -195,7 +195,7 @@ public class WordActivity extends Activity {
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(getApplicationContext().WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         // Screen width in dp. For example, 1080 px at density 2.625 gives 411.43 dp, which equals
@@ -205,17 +205,17 @@ public class WordActivity extends Activity {
         int densityDpi = displayMetrics.densityDpi;
         MainActivity mba = new MainActivity() ;
 
-        headerimagelay = (LinearLayout)findViewById(R.id.headerimagelay) ;
-        availablecoinText = (TextView)findViewById(R.id.availablecoinText) ;
+        headerimagelay = findViewById(R.id.headerimagelay) ;
+        availablecoinText = findViewById(R.id.availablecoinText) ;
         availablecoinText.setText(coin+"");
-        hintadbtnlay  = (LinearLayout)findViewById(R.id.hintadbtnlay) ;
-        hintbtn  = (ImageView) findViewById(R.id.hintbtn) ;
-        viewadsbtn  = (ImageView) findViewById(R.id.viewadsbtn) ;
-        runningPuzzleTxt  = (TextView) findViewById(R.id.runningPuzzleTxt) ;
-        puzzleImg  = (TextView) findViewById(R.id.puzzleImg) ;
-        ansWordGridView  = (ExpandableGridview) findViewById(R.id.ansWordGridView) ;
-        ansAlfaView  = (ExpandableGridview) findViewById(R.id.ansAlfaView) ;
-        gethintriddlebtn  = (ImageView) findViewById(R.id.gethintriddlebtn) ;
+        hintadbtnlay  = findViewById(R.id.hintadbtnlay) ;
+        hintbtn  = findViewById(R.id.hintbtn) ;
+        viewadsbtn  = findViewById(R.id.viewadsbtn) ;
+        runningPuzzleTxt  = findViewById(R.id.runningPuzzleTxt) ;
+        puzzleImg  = findViewById(R.id.puzzleImg) ;
+        ansWordGridView  = findViewById(R.id.ansWordGridView) ;
+        ansAlfaView  = findViewById(R.id.ansAlfaView) ;
+        gethintriddlebtn  = findViewById(R.id.gethintriddlebtn) ;
 
 
         //setting new height and width to divider element

@@ -45,10 +45,10 @@ public class CoinDialogueBuild extends DialogFragment {
         float screenHeightDp = dm.heightPixels / density;
         int densityDpi = dm.densityDpi;
         View view = inflater.inflate(R.layout.dialogue_shopcoin, null);
-        mainLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
-        adcoinback = (LinearLayout) view.findViewById(R.id.adcoinback);
-        shop = (ImageView) view.findViewById(R.id.shop);
-        adcoinbtn = (ImageView) view.findViewById(R.id.adcoinbtn);
+        mainLayout = view.findViewById(R.id.mainLayout);
+        adcoinback = view.findViewById(R.id.adcoinback);
+        shop = view.findViewById(R.id.shop);
+        adcoinbtn = view.findViewById(R.id.adcoinbtn);
 
         //mainLayout
         mainLayout.getLayoutParams().height = (int) (150 * density * screenHeightDp / baseDeviceHeight);

@@ -50,14 +50,14 @@ public class DialogueBuild extends DialogFragment {
         View view = inflater.inflate(R.layout.dialogue_comp, null);
         String correctAnswer = this.getArguments().getString("correctAns");
 
-        correctAnsGrid = (ExpandableGridview) view.findViewById(R.id.correctAnsGrid);
-        nextbtn = (ImageView) view.findViewById(R.id.nextbtn);
-        dailoguebackLay = (LinearLayout) view.findViewById(R.id.dailoguebackLay);
-        excellent = (ImageView) view.findViewById(R.id.excellent);
-        backofdialogue = (LinearLayout) view.findViewById(R.id.backofdialogue);
-        thewordwas = (ImageView) view.findViewById(R.id.thewordwas);
-        coinplus1 = (ImageView) view.findViewById(R.id.coinplus1);
-        btnlinearlay = (LinearLayout) view.findViewById(R.id.btnlinearlay);
+        correctAnsGrid = view.findViewById(R.id.correctAnsGrid);
+        nextbtn = view.findViewById(R.id.nextbtn);
+        dailoguebackLay = view.findViewById(R.id.dailoguebackLay);
+        excellent = view.findViewById(R.id.excellent);
+        backofdialogue = view.findViewById(R.id.backofdialogue);
+        thewordwas = view.findViewById(R.id.thewordwas);
+        coinplus1 = view.findViewById(R.id.coinplus1);
+        btnlinearlay = view.findViewById(R.id.btnlinearlay);
 
 
         //correctAnsGrid
@@ -181,7 +181,7 @@ public class DialogueBuild extends DialogFragment {
         // Each letter gets one ninth of the 350 width. A 6-letter answer gets 6/9 of it, about 233
         // dp on the reference screen, with one column per letter.
         correctAnsGrid.getLayoutParams().width = (int) (350 * density * (screenWidthDp / baseDeviceWidth) * correctAnsArray.length / 9);
-        TextAdapter TextAdapter = new TextAdapter((WordActivity) getActivity(), correctAnsArray, "ansFromDialogue", false, false);
+        TextAdapter TextAdapter = new TextAdapter(getActivity(), correctAnsArray, "ansFromDialogue", false, false);
         correctAnsGrid.setAdapter(TextAdapter);
         correctAnsGrid.setExpanded(true);
         builder.setView(view);

@@ -78,7 +78,7 @@ public class RateApp {
         tv.setWidth(width);
         int pad1 = (int) (4 * density * screenWidthDp / RateApp.baseDeviceWidth);
         // This is plain pixels, unlike the scaled side padding.
-        int pad2 = (int) (10);
+        int pad2 = 10;
         tv.setPadding(pad1, 0, pad1, pad2);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen._6sdp));
         tv.setTextColor(Color.BLACK);
