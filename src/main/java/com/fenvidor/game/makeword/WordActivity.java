@@ -202,8 +202,6 @@ public class WordActivity extends Activity {
         // baseDeviceWidth, so widths scale by exactly 1.
         float wdp = displayMetrics.widthPixels/density;
         float hdp = displayMetrics.heightPixels/density;
-        int densityDpi = displayMetrics.densityDpi;
-        MainActivity mba = new MainActivity() ;
 
         headerimagelay = findViewById(R.id.headerimagelay) ;
         availablecoinText = findViewById(R.id.availablecoinText) ;
@@ -330,7 +328,6 @@ public class WordActivity extends Activity {
                     posToFill.add(i);
                 }
             }
-            ansHintIndexShared.edit();
             SharedPreferences.Editor ansHintIndexSharedEdit = ansHintIndexShared.edit();
             StringBuffer strBufferPosToFill = new StringBuffer();
             for(Integer a : posToFill){

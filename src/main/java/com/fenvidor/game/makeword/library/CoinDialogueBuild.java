@@ -43,7 +43,6 @@ public class CoinDialogueBuild extends DialogFragment {
         int density = Math.max(1, (int) dm.density);
         float screenWidthDp = dm.widthPixels / density;
         float screenHeightDp = dm.heightPixels / density;
-        int densityDpi = dm.densityDpi;
         View view = inflater.inflate(R.layout.dialogue_shopcoin, null);
         mainLayout = view.findViewById(R.id.mainLayout);
         adcoinback = view.findViewById(R.id.adcoinback);

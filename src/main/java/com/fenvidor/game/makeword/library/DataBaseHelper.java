@@ -1,7 +1,6 @@
 package com.fenvidor.game.makeword.library;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -55,7 +54,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         TABLE_NAME = tablename;
         this.myContext = context;
 
-        ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
         // From API 17 the data dir comes from ApplicationInfo; older versions use the fixed
         // /data/data/<package> layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -223,14 +221,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void createDatabase(String dbasse_name) throws IOException {
 
 
-        boolean dbExist = false;
-        dbExist = checkDataBase();
+        boolean dbExist = checkDataBase();
         if (dbExist) {
             Log.v("DB Exists", "db exists");
         }
         // An existing file is never overwritten; only a missing one is copied from assets.
-        boolean dbExist1 = checkDataBase();
-        if (!dbExist1) {
+        if (!dbExist) {
             // Opening once creates the databases folder and an empty file. Closing it releases the
             // file before the asset bytes are written over it.
             this.getWritableDatabase();

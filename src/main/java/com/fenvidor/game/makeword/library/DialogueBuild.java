@@ -46,7 +46,6 @@ public class DialogueBuild extends DialogFragment {
         int density = Math.max(1, (int) dm.density);
         float screenWidthDp = dm.widthPixels / density;
         float screenHeightDp = dm.heightPixels / density;
-        int densityDpi = dm.densityDpi;
         View view = inflater.inflate(R.layout.dialogue_comp, null);
         String correctAnswer = this.getArguments().getString("correctAns");
 
@@ -76,9 +75,7 @@ public class DialogueBuild extends DialogFragment {
 
         //nextbtn
         LinearLayout.LayoutParams nextlayoutParams = (LinearLayout.LayoutParams) nextbtn.getLayoutParams();
-        // Always 0, because 0 times any scale is 0.
-        int logomar0 = (int) (0 * density * screenWidthDp / baseDeviceWidth);
-        nextlayoutParams.setMargins(0, 0, logomar0, 0);
+        nextlayoutParams.setMargins(0, 0, 0, 0);
         nextbtn.setLayoutParams(nextlayoutParams);
 
         int nextwd1 = (int) (140 * density * screenWidthDp / baseDeviceWidth);
@@ -181,8 +178,7 @@ public class DialogueBuild extends DialogFragment {
         // Each letter gets one ninth of the 350 width. A 6-letter answer gets 6/9 of it, about 233
         // dp on the reference screen, with one column per letter.
         correctAnsGrid.getLayoutParams().width = (int) (350 * density * (screenWidthDp / baseDeviceWidth) * correctAnsArray.length / 9);
-        TextAdapter TextAdapter = new TextAdapter(getActivity(), correctAnsArray, "ansFromDialogue", false, false);
-        correctAnsGrid.setAdapter(TextAdapter);
+        correctAnsGrid.setAdapter(new TextAdapter(getActivity(), correctAnsArray, "ansFromDialogue", false, false));
         correctAnsGrid.setExpanded(true);
         builder.setView(view);
         return builder.create();

@@ -68,8 +68,6 @@ public class RateApp {
         ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         float screenWidthDp = dm.widthPixels / density;
-        int screenHeightDp = dm.heightPixels;
-        int densityDpi = dm.densityDpi;
         LinearLayout ll = new LinearLayout(mContext);
         ll.setOrientation(LinearLayout.VERTICAL);
         TextView tv = new TextView(mContext);
