@@ -47,7 +47,7 @@ import java.util.Random;
  */
 public class WordActivity extends Activity {
 
-    Context cnt;
+    Context context;
     FrameLayout adContainerView;
     LinearLayout headerimagelay ;
     TextView availablecoinText ;
@@ -122,7 +122,7 @@ public class WordActivity extends Activity {
         // The ads SDK is initialised before any ad object below is created or asked to load.
         MobileAds.initialize(getApplicationContext(),  getString(R.string.admob_app_id));
 
-        cnt = this;
+        context = this;
         // Use an activity context to get the rewarded video instance.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedVideoAd();
@@ -466,21 +466,21 @@ public class WordActivity extends Activity {
                     return;
                 }
                 // true while the answer still has an empty slot
-                boolean tempIsCompleted = false ;
+                boolean hasEmptySlot = false ;
                 // Finds the leftmost empty answer slot. A letter tapped in the pool always goes
                 // there, never to a slot the player picks. If no slot is empty, the board is full
                 // and only correctness is checked.
                 for(int i=0;i<ansStringArray.length;i++){
                     if(ansStringArray[i] == ' '){
                         ansFillIndex = i ;
-                        tempIsCompleted = true ;
+                        hasEmptySlot = true ;
                         break ;
                     }
-                    tempIsCompleted = false ;
+                    hasEmptySlot = false ;
                 }
                 // A tap on a full board moves nothing; it only re-evaluates whether the answer is
                 // right.
-                if(!tempIsCompleted){
+                if(!hasEmptySlot){
                     isCompleted = true;
                     if(String.valueOf(ansStringArray).equals(ansWord)){
                         isAnsRight = true ;
@@ -506,12 +506,12 @@ public class WordActivity extends Activity {
                         for (int i = 0; i < ansStringArray.length; i++) {
                             if (ansStringArray[i] == ' ') {
                                 ansFillIndex = i;
-                                tempIsCompleted = true;
+                                hasEmptySlot = true;
                                 break;
                             }
-                            tempIsCompleted = false;
+                            hasEmptySlot = false;
                         }
-                        if (!tempIsCompleted) {
+                        if (!hasEmptySlot) {
                             isCompleted = true;
                             if (String.valueOf(ansStringArray).equals(ansWord)) {
                                 isAnsRight = true;
@@ -607,13 +607,13 @@ public class WordActivity extends Activity {
                             isRiddleHintActive_editor.commit();
 
                             FragmentManager fm = getFragmentManager();
-                            DialogueBuild dialogueFragmentExample = new DialogueBuild();
+                            DialogueBuild dialogueBuild = new DialogueBuild();
 
                             Bundle b = new Bundle();
                             b.putString("correctAns", ansWord);
-                            dialogueFragmentExample.setArguments(b);    //send data to dialoue box
+                            dialogueBuild.setArguments(b);    //send data to dialoue box
 
-                            dialogueFragmentExample.show(fm, "");
+                            dialogueBuild.show(fm, "");
                         }
                     }, 700);
                 }
@@ -639,17 +639,17 @@ public class WordActivity extends Activity {
                 // Hints do nothing once the board is full.
                 if(!isCompleted ){
                     // true while the answer still has an empty slot
-                    boolean tempIsCompleted = false ;
+                    boolean hasEmptySlot = false ;
                     for(int i=0;i<ansStringArray.length;i++){
                         if(ansStringArray[i] == ' '){
                             ansFillIndex = i ;
-                            tempIsCompleted = true ;
+                            hasEmptySlot = true ;
                             break ;
                         }
-                        tempIsCompleted = false ;
+                        hasEmptySlot = false ;
                     }
-                    final boolean isHintPlaced = tempIsCompleted ;
-                    if(!tempIsCompleted){
+                    final boolean hadEmptySlot = hasEmptySlot ;
+                    if(!hasEmptySlot){
                         isCompleted = true;
                         if(String.valueOf(ansStringArray).equals(ansWord)){
                             isAnsRight = true ;
@@ -657,10 +657,10 @@ public class WordActivity extends Activity {
                     }else {
                         isCompleted = false;
                         isAnsRight = false;
-                        String charArrayToSTring = new String(ansAlfaArray);
+                        String ansAlfaString = new String(ansAlfaArray);
                         // Looks up the correct letter for the leftmost empty slot in the pool. The
                         // first matching pool slot is used.
-                        int position = charArrayToSTring.indexOf(ansWord.charAt(ansFillIndex));
+                        int position = ansAlfaString.indexOf(ansWord.charAt(ansFillIndex));
                         // The slot is locked before the letter is placed. It is recorded even when
                         // the letter is not in the pool and comes from another answer slot
                         // instead.
@@ -681,12 +681,12 @@ public class WordActivity extends Activity {
                                 for (int i = 0; i < ansStringArray.length; i++) {
                                     if (ansStringArray[i] == ' ') {
                                         ansFillIndex = i;
-                                        tempIsCompleted = true;
+                                        hasEmptySlot = true;
                                         break;
                                     }
-                                    tempIsCompleted = false;
+                                    hasEmptySlot = false;
                                 }
-                                if (!tempIsCompleted) {
+                                if (!hasEmptySlot) {
                                     isCompleted = true;
                                     if (String.valueOf(ansStringArray).equals(ansWord)) {
                                         isAnsRight = true;
@@ -695,13 +695,13 @@ public class WordActivity extends Activity {
                             }
                         }else{
                             // the needed letter sits in a wrong answer slot; move it to the hint slot
-                            String charArray = new String(ansStringArray);
+                            String ansString = new String(ansStringArray);
                             indexLoop:
-                            for(int l=0;l<charArray.length();l++){
+                            for(int l=0;l<ansString.length();l++){
                                 // Skips blank slots and slots that already hold their correct
                                 // letter, so only a misplaced copy is moved. The labelled break
                                 // stops after the first move.
-                                if(charArray.charAt(l)==ansWord.charAt(ansFillIndex)){
+                                if(ansString.charAt(l)==ansWord.charAt(ansFillIndex)){
                                     if(ansStringArray[l] == ' ') {
                                         continue ;
                                     }else if(ansStringArray[l] == ansWord.charAt(l)){
@@ -770,7 +770,7 @@ public class WordActivity extends Activity {
 
                     // The charge happens after the hint is applied and the state is saved, on
                     // every click that found an empty slot to fill.
-                    if(isHintPlaced) coin-=hintCoin ;
+                    if(hadEmptySlot) coin-=hintCoin ;
                     SharedPreferences.Editor coinSettingPref = coinSharedPref.edit();
                     coinSettingPref.putLong("coinKey",coin);
                     coinSettingPref.commit();
@@ -821,13 +821,13 @@ public class WordActivity extends Activity {
                                 isRiddleHintActive_editor.commit();
 
                                 FragmentManager fm = getFragmentManager();
-                                DialogueBuild dialogueFragmentExample = new DialogueBuild();
+                                DialogueBuild dialogueBuild = new DialogueBuild();
 
                                 Bundle b = new Bundle();
                                 b.putString("correctAns", ansWord);
-                                dialogueFragmentExample.setArguments(b);    //send data to dialoue box
+                                dialogueBuild.setArguments(b);    //send data to dialoue box
 
-                                dialogueFragmentExample.show(fm, "");
+                                dialogueBuild.show(fm, "");
                             }
                         }, 700);
                     }
@@ -988,11 +988,11 @@ public class WordActivity extends Activity {
                 // other puzzle restarts this activity, which loads the next puzzle from the stored
                 // progress.
                 if(totalWord==nextPuzzleID){
-                    Intent i = new Intent(cnt,FinishActivity.class);
+                    Intent i = new Intent(context,FinishActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                 }else {
-                    Intent i = new Intent(cnt, WordActivity.class);
+                    Intent i = new Intent(context, WordActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                 }
@@ -1018,7 +1018,7 @@ public class WordActivity extends Activity {
         return mRewardedVideoAd!=null && mRewardedVideoAd.isLoaded();
     }
 
-    public boolean checkForInterestitialAdLoaded(){
+    public boolean checkForInterstitialAdLoaded(){
         return mInterstitialAd!=null && mInterstitialAd.isLoaded();
     }
 

@@ -237,12 +237,12 @@ public class WordActivityTest {
         solve(a, word(3));
         resultDialogAfterDelay().findViewById(R.id.nextbtn).performClick();
         assertEquals(WordActivity.class.getName(), started(a));
-        assertFalse(a.checkForInterestitialAdLoaded());
+        assertFalse(a.checkForInterstitialAdLoaded());
 
         WordActivity last = launchAfter(5);
         solve(last, word(6));
         resultDialogAfterDelay().findViewById(R.id.nextbtn).performClick();
-        assertFalse(last.checkForInterestitialAdLoaded());
+        assertFalse(last.checkForInterstitialAdLoaded());
         assertEquals(FinishActivity.class.getName(), started(last));
     }
 

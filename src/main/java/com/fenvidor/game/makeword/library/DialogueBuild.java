@@ -142,7 +142,7 @@ public class DialogueBuild extends DialogFragment {
                 // Every completed id divisible by 3, including 0, tries an interstitial first.
                 // When one is shown, this handler starts no activity.
                 if (lastCompWordId % 3 == 0) {
-                    if (activity1.checkForInterestitialAdLoaded()) {
+                    if (activity1.checkForInterstitialAdLoaded()) {
                         activity1.showInterstitialAd(view);
                     } else {
                         // The last completed word id is compared with the row count, so finishing
