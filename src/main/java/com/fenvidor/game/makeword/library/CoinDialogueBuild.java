@@ -54,9 +54,9 @@ public class CoinDialogueBuild extends DialogFragment {
 
         //adcoinback
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adcoinback.getLayoutParams();
-        int marg33 = (int) (2 * density * screenWidthDp / baseDeviceWidth);
-        int margiTb = (int) (10 * density * screenHeightDp / baseDeviceHeight);
-        layoutParams.setMargins(marg33, margiTb, marg33, 0);
+        int sideMargin = (int) (2 * density * screenWidthDp / baseDeviceWidth);
+        int topMargin = (int) (10 * density * screenHeightDp / baseDeviceHeight);
+        layoutParams.setMargins(sideMargin, topMargin, sideMargin, 0);
         adcoinback.setLayoutParams(layoutParams);
 
         //shop
@@ -89,21 +89,21 @@ public class CoinDialogueBuild extends DialogFragment {
             @Override
             public void onClick(final View view) {
 
-                ValidateInput obj = new ValidateInput();
+                ValidateInput validateInput = new ValidateInput();
                 // When offline, no ad is shown or requested, and the user gets the connectionMsg
                 // alert instead.
-                if (obj.isOnline(view.getContext())) {
-                    WordActivity activity1 = (WordActivity) getActivity();
-                    if (activity1.checkForRewardedAdLoaded()) {
-                        activity1.showRewardedAd(view);
+                if (validateInput.isOnline(view.getContext())) {
+                    WordActivity activity = (WordActivity) getActivity();
+                    if (activity.checkForRewardedAdLoaded()) {
+                        activity.showRewardedAd(view);
                     } else {
                         // The ad is not ready yet, so isAdLoadedAfterBtn is set on the activity
                         // before a new load is requested.
                         Toast.makeText(getActivity(), "Ad is loading now, please try again later .", Toast.LENGTH_LONG).show();
-                        boolean checkInternet = obj.isOnline(view.getContext());
+                        boolean checkInternet = validateInput.isOnline(view.getContext());
                         if (checkInternet) {
-                            activity1.isAdLoadedAfterBtn = true;
-                            activity1.loadRewardedVideoAd();
+                            activity.isAdLoadedAfterBtn = true;
+                            activity.loadRewardedVideoAd();
                         }
                     }
                 } else {

@@ -134,20 +134,20 @@ public class DialogueBuild extends DialogFragment {
         nextbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                DataBaseHelper helMyWorld = new DataBaseHelper(getActivity(), "wordmarshal.db", "wordmain");
-                DataBaseHelper helMyWorldPref = new DataBaseHelper(getActivity(), "wordmarshalperm.db", "");
-                int WordCOunt = helMyWorld.getWordCount();
-                int lastCompWordId = helMyWorldPref.getCompletedWordID();
-                WordActivity activity1 = (WordActivity) getActivity();
+                DataBaseHelper myDb = new DataBaseHelper(getActivity(), "wordmarshal.db", "wordmain");
+                DataBaseHelper myDbRMS = new DataBaseHelper(getActivity(), "wordmarshalperm.db", "");
+                int wordCount = myDb.getWordCount();
+                int lastCompWordId = myDbRMS.getCompletedWordID();
+                WordActivity activity = (WordActivity) getActivity();
                 // Every completed id divisible by 3, including 0, tries an interstitial first.
                 // When one is shown, this handler starts no activity.
                 if (lastCompWordId % 3 == 0) {
-                    if (activity1.checkForInterstitialAdLoaded()) {
-                        activity1.showInterstitialAd(view);
+                    if (activity.checkForInterstitialAdLoaded()) {
+                        activity.showInterstitialAd(view);
                     } else {
                         // The last completed word id is compared with the row count, so finishing
                         // relies on the last id equalling the number of words.
-                        if (WordCOunt == lastCompWordId) {
+                        if (wordCount == lastCompWordId) {
                             Intent i = new Intent(getActivity(), FinishActivity.class);
                             // With FLAG_ACTIVITY_CLEAR_TOP, an existing instance in the task is
                             // reused and the activities above it are finished.
@@ -160,7 +160,7 @@ public class DialogueBuild extends DialogFragment {
                         }
                     }
                 } else {
-                    if (WordCOunt == lastCompWordId) {
+                    if (wordCount == lastCompWordId) {
                         Intent i = new Intent(getActivity(), FinishActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
