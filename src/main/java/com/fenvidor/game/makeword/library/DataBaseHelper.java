@@ -79,8 +79,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void updateLastPuzzle(int lastPuzzle) {
         // Open the database
         SQLiteDatabase myDB = this.getWritableDatabase();
-        String updateCurrentVer = ("update CURRENT_VERSION set last_comp_puzzle='" + lastPuzzle + "' where id=1");
-        myDB.execSQL(updateCurrentVer);
+        String updateLastComp = ("update CURRENT_VERSION set last_comp_puzzle='" + lastPuzzle + "' where id=1");
+        myDB.execSQL(updateLastComp);
         myDB.close();
         this.closeDataBase();
 
@@ -93,12 +93,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // getInt throws, the catch prints it, and 0 is returned.
         String selectSQL = "select * from CURRENT_VERSION where id='1'";
         Cursor res = myDB.rawQuery(selectSQL, null);
-        int Version = 0;
+        int version = 0;
         try {
             if (res != null) {
                 res.moveToFirst();
             }
-            Version = res.getInt(1);
+            version = res.getInt(1);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -107,7 +107,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             this.closeDataBase();
 
         }
-        return Version;
+        return version;
     }
 
     public int getCompletedWordID() {
@@ -140,7 +140,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public PuzzleWord getWord(int wordId) {
         //Open Database
         SQLiteDatabase myDB = this.getReadableDatabase();
-        PuzzleWord uniObj = new PuzzleWord();
+        PuzzleWord puzzleWord = new PuzzleWord();
         String selectSQL = "select * from " + TABLE_NAME + " where word_id=" + wordId;
         Cursor res = myDB.rawQuery(selectSQL, null);
         try {
@@ -149,11 +149,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             // Columns are read by position, so this depends on the column order: id, word,
             // completion flag, image name, letters.
-            uniObj.setWordId(res.getInt(0));
-            uniObj.setWord(res.getString(1));
-            uniObj.setIsCompleted(res.getString(2));
-            uniObj.setImageName(res.getString(3));
-            uniObj.setLettersToDisplay(res.getString(4));
+            puzzleWord.setWordId(res.getInt(0));
+            puzzleWord.setWord(res.getString(1));
+            puzzleWord.setIsCompleted(res.getString(2));
+            puzzleWord.setImageName(res.getString(3));
+            puzzleWord.setLettersToDisplay(res.getString(4));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -162,7 +162,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             this.closeDataBase();
 
         }
-        return uniObj;
+        return puzzleWord;
     }
 
     public void updateStatus(int wordId) {
@@ -179,17 +179,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * 0.
      */
     public int getWordCount() {
-        String selectOfVersionData = "SELECT  * FROM " + TABLE_NAME;
-        SQLiteDatabase dbVersionData = this.getReadableDatabase();
-        Cursor cursVersionData = null;
+        String selectSQL = "SELECT  * FROM " + TABLE_NAME;
+        SQLiteDatabase myDB = this.getReadableDatabase();
+        Cursor res = null;
         try {
-            cursVersionData = dbVersionData.rawQuery(selectOfVersionData, null);
-            return cursVersionData.getCount();
+            res = myDB.rawQuery(selectSQL, null);
+            return res.getCount();
         } catch (Exception ex) {
             throw new Error(ex);
         } finally {
-            cursVersionData.close();
-            dbVersionData.close();
+            res.close();
+            myDB.close();
             this.closeDataBase();
 
         }
@@ -199,17 +199,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Completed words are rows with isCompleted='Y', the value updateStatus writes.
      */
     public int getCompletedWordCount() {
-        String selectOfVersionData = "SELECT  * FROM  " + TABLE_NAME + " where isCompleted='Y'";
-        SQLiteDatabase dbVersionData = this.getReadableDatabase();
-        Cursor cursVersionData = null;
+        String selectSQL = "SELECT  * FROM  " + TABLE_NAME + " where isCompleted='Y'";
+        SQLiteDatabase myDB = this.getReadableDatabase();
+        Cursor res = null;
         try {
-            cursVersionData = dbVersionData.rawQuery(selectOfVersionData, null);
-            return cursVersionData.getCount();
+            res = myDB.rawQuery(selectSQL, null);
+            return res.getCount();
         } catch (Exception ex) {
             throw new Error(ex);
         } finally {
-            cursVersionData.close();
-            dbVersionData.close();
+            res.close();
+            myDB.close();
             this.closeDataBase();
 
         }
@@ -218,7 +218,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * Creates a empty database on the system and rewrites it with your own database.
      */
-    public void createDatabase(String dbasse_name) throws IOException {
+    public void createDatabase(String dbname) throws IOException {
 
 
         boolean dbExist = checkDataBase();
@@ -233,7 +233,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             this.close();
             this.closeDataBase();
             try {
-                copyDataBase(dbasse_name);
+                copyDataBase(dbname);
             } catch (IOException e) {
                 throw new Error(e);
             } finally {
