@@ -134,13 +134,13 @@ public class WordActivity extends Activity {
 
         /*-----------------setting up adaptive banner-------------------------------------*/
         adContainerView = findViewById(R.id.ad_view_container);
-        // Step 1. Create the AdView.
+        // Create the AdView.
         adView = new AdView(this);
-        // Step 2. Set the ad unit ID.
+        // Set the ad unit ID.
         adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-        // Step 3. Add the AdView to the view hierarchy.
+        // Add the AdView to the view hierarchy.
         adContainerView.addView(adView);
-        // Step 4. Kickoff a banner ad request.
+        // Kickoff a banner ad request.
         loadBanner();
 
         /*-----------------setting up adaptive banner complete-------------------------------------*/
