@@ -72,7 +72,6 @@ public class WordActivity extends Activity {
     float baseDeviceHeight = 683.4286f ;
     float baseDeviceWidth = 411.42856f ;
     int ansFillIndex = 0 ;
-    ArrayList ansAlfaBlank = new ArrayList() ;
     /**
      * Parallel to the answer grid: for each answer slot it holds the index of the pool slot its
      * letter came from, or -1 once the letter has been handed back. Slots never filled from the
@@ -83,7 +82,6 @@ public class WordActivity extends Activity {
      * Pool-slot indexes that currently hold a letter.
      */
     public static ArrayList<Integer> alphaPosToFill = new ArrayList<>();
-    int indexFilledIndex = 0 ;
     boolean isCompleted = false ;
     boolean isAnsRight = false ;
     /**
