@@ -54,12 +54,16 @@ public class WordActivityTest {
         return launch();
     }
 
-    static DataBaseHelper perm() {
+    public static DataBaseHelper perm() {
         return new DataBaseHelper(RuntimeEnvironment.getApplication(), "wordmarshalperm.db", "");
     }
 
+    public static DataBaseHelper words() {
+        return new DataBaseHelper(RuntimeEnvironment.getApplication(), "wordmarshal.db", "wordmain");
+    }
+
     static String word(int id) {
-        return new DataBaseHelper(RuntimeEnvironment.getApplication(), "wordmarshal.db", "wordmain").getWord(id).getWord();
+        return words().getWord(id).getWord();
     }
 
     static void idle() {
@@ -307,7 +311,7 @@ public class WordActivityTest {
     public void riddleHintShowsTheRiddleAndIsChargedOncePerRiddle() {
         WordActivity a = launch();
         click(a, R.id.gethintriddlebtn);
-        assertEquals(new DataBaseHelper(a, "wordmarshal.db", "wordmain").getWord(1).getImageName(), text(a, R.id.puzzleImg));
+        assertEquals(words().getWord(1).getImageName(), text(a, R.id.puzzleImg));
         assertEquals("135", text(a, R.id.availablecoinText));
         click(a, R.id.gethintriddlebtn);
         assertEquals("135", text(a, R.id.availablecoinText));

@@ -1,6 +1,8 @@
 package com.fenvidor.game.makeword.library;
 
 import static com.fenvidor.game.makeword.WordActivityTest.launcherIntent;
+import static com.fenvidor.game.makeword.WordActivityTest.perm;
+import static com.fenvidor.game.makeword.WordActivityTest.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,14 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 public class DataBaseHelperTest {
 
     final Context app = RuntimeEnvironment.getApplication();
-
-    DataBaseHelper words() {
-        return new DataBaseHelper(app, "wordmarshal.db", "wordmain");
-    }
-
-    DataBaseHelper perm() {
-        return new DataBaseHelper(app, "wordmarshalperm.db", "");
-    }
 
     @Test
     public void databasesAreCopiedOnceAndNeverOverAnExistingFile() throws Exception {
