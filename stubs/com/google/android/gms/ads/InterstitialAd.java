@@ -26,9 +26,6 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
             }
         });
     }
